@@ -79,11 +79,11 @@ public class JniHelper {
 		msg.sendToTarget();
 	}
 	
-	// The toast message is prepared but not dispatched.
 	public static void ToastInfo(String message) {
 		Message msg = mHandler.obtainMessage();
 		msg.what = ToastMsg;
 		msg.getData().putString("msg", message);
+		msg.sendToTarget();
 	}
 	
 	public static void OutputSysInfo(String message) {

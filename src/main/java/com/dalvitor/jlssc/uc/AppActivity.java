@@ -1,14 +1,19 @@
 package com.dalvitor.jlssc.uc;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager.NameNotFoundException;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import cn.uc.gamesdk.UCGameSDK;
 
@@ -21,8 +26,36 @@ public class AppActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case JniHelper.ChangeAccount:
+				JniHelper.UcCheck = false;
+				// falls through: sign in again
 			case JniHelper.Login:
 				login();
+				break;
+			case JniHelper.LoginAlert:
+				new AlertDialog.Builder(AppActivity.this).setMessage("请登录")
+						.setPositiveButton("登录", (dialog, which) -> sendEmptyMessage(JniHelper.Login)).show();
+				break;
+			case JniHelper.IAP:
+				Log.i("AppActivity", "IAP tier " + msg.arg1 + " paid = " + UCGameSDK.defaultSDK().pay(msg.arg1));
+				break;
+			case JniHelper.ToastMsg:
+				Toast.makeText(AppActivity.this, msg.getData().getString("msg"), Toast.LENGTH_SHORT).show();
+				break;
+			case JniHelper.OpenUrl:
+				view(msg.getData().getString("msg"));
+				break;
+			case JniHelper.RateMe:
+				view("market://details?id=" + JniHelper.PackageName);
+				break;
+			case JniHelper.Landscape:
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+				break;
+			case JniHelper.Portrait:
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+				break;
+			case JniHelper.ExitApp:
+				finish();
 				break;
 			}
 		}
@@ -51,5 +84,9 @@ public class AppActivity extends Activity {
 			JniHelper.UcUid = uid;
 			JniHelper.UcCheck = true;
 		}
+	}
+
+	private void view(String url) {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 }
