@@ -72,10 +72,10 @@ public class JniHelper {
 		return "";
 	}
 	
-	public static void InAppPurchase(int tie) {
+	public static void InAppPurchase(int tier) {
 		Message msg = mHandler.obtainMessage();
 		msg.what = IAP;
-		msg.arg1 = tie;
+		msg.arg1 = tier;
 		msg.sendToTarget();
 	}
 	
