@@ -187,7 +187,7 @@ public class JniHelper {
 		Log.i("JniHelper", "getServerNum  called");
 		
 		String strSvrNum = MobclickAgent.getConfigParams(AppActivity.sContext, "servernum");
-		Integer i = 0;
+		int i = 0;
 		if(!"".equals(strSvrNum)){  
 			   try {  
 			    i = Integer.parseInt(strSvrNum);  
@@ -235,7 +235,7 @@ public class JniHelper {
 		// Looks up key "serverstatus" plus index, so index 3 reads "serverstatus3". A missing or
 		// bad value gives 0.
 		String strSvrStatus = MobclickAgent.getConfigParams(AppActivity.sContext, "serverstatus" + index);
-		Integer i = 0;
+		int i = 0;
 		if(!"".equals(strSvrStatus)){  
 			   try {  
 			    i = Integer.parseInt(strSvrStatus);  
@@ -251,7 +251,7 @@ public class JniHelper {
 	 * Same parse rule as getServerNum: an empty, null or non-numeric value returns 0.
 	 */
 	public static int GetUmengIntValue(String param) {
-		Integer i = 0;
+		int i = 0;
 		String retStrValue = MobclickAgent.getConfigParams(AppActivity.sContext, param);
 		if(!"".equals(retStrValue)){  
 			   try {  
