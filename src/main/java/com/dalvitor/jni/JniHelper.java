@@ -161,9 +161,8 @@ public class JniHelper {
 			System.out.println("UcUid:" + UcUid + "name:" + name + "level:" + level + "serverid:" + serverid + "servername:" + servername);
 			// roleId is UcUid with a "uc_" prefix, so "12345" gives "uc_12345". A null UcUid gives
 			// "uc_null".
-			String ucuid = "uc_" + UcUid;
 			JSONObject jsonExData = new JSONObject();
-			jsonExData.put("roleId", ucuid);
+			jsonExData.put("roleId", "uc_" + UcUid);
 			jsonExData.put("roleName", name);
 			jsonExData.put("roleLevel", level);
 			jsonExData.put("zoneId", serverid);
@@ -265,8 +264,7 @@ public class JniHelper {
 	}
 	
 	public static String GetUmengStringValue(String param) {
-		String retStrValue = MobclickAgent.getConfigParams(AppActivity.sContext, param);
-		return retStrValue;
+		return MobclickAgent.getConfigParams(AppActivity.sContext, param);
 	}
 	
 	public static String getServerName(int index) {
