@@ -217,7 +217,7 @@ public class JniHelper {
 		}
 			break;
 		case JniChannelId: {
-			Log.i("SystemCall", "nParam = " + nParam + ", strParam = " + strParam + ", Id360 = " + ChannelId);
+			Log.i("SystemCall", "nParam = " + nParam + ", strParam = " + strParam + ", ChannelId = " + ChannelId);
 			ret = ChannelId;
 		}
 			break;
