@@ -156,6 +156,7 @@ public class JniHelper {
 		Message msg = mHandler.obtainMessage();
 		msg.what = SetUserInfo;
 		msg.getData().putString("username", UserName);
+		msg.sendToTarget();
 		
 		try {
 			System.out.println("UcUid:" + UcUid + "name:" + name + "level:" + level + "serverid:" + serverid + "servername:" + servername);

@@ -1,12 +1,14 @@
 package com.dalvitor.jlssc.uc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
 import android.app.AlertDialog;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 
 import com.dalvitor.jni.JniHelper;
 
@@ -150,6 +152,7 @@ public class AppActivityTest {
 		System.setProperty("ucgamesdk.uid", "42");
 		start();
 		JniHelper.SetUserData("Hero", 5, 0, 0, "East", 3);
+		assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
 		assertTrue(log("UCGameSDK").contains("loginGameRole {\"roleId\":\"uc_42\",\"roleName\":\"Hero\",\"roleLevel\":5,\"zoneId\":3,\"zoneName\":\"East\"}"));
 	}
 
